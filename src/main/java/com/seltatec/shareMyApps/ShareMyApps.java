@@ -346,6 +346,9 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 		menu.add(Menu.NONE, MENU_PREFS, Menu.NONE,
 				getResources().getString(R.string.preferences)).setIcon(
 				android.R.drawable.ic_menu_preferences);
+		menu.add(Menu.NONE, MENU_EXPORT, Menu.NONE,
+				getResources().getString(R.string.exportStr)).setIcon(
+				android.R.drawable.ic_menu_save);
 		return true;
 	}
 

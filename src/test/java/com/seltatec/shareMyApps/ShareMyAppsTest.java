@@ -33,6 +33,8 @@ import android.widget.TextView;
 import com.seltatec.shareMyApps.util.IconifiedText;
 import com.seltatec.shareMyApps.util.IconifiedTextListAdapter;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -325,5 +327,14 @@ public class ShareMyAppsTest {
 		prefs.edit().putBoolean(Preferences.INCLUDE_LINKS, false).putBoolean(Preferences.INCLUDE_VERSION, true)
 				.putBoolean(Preferences.INCLUDE_PLUG, false).commit();
 		assertEquals("alpha (1.0)\n", activity.getAppListString(true, false));
+	}
+
+	@Test
+	public void exportWritesTheNotes() throws Exception {
+		prefs.edit().putString("nt:com.aalpha", "keep this").commit();
+		ShareMyApps activity = start().get();
+		activity.onOptionsItemSelected(menuItem(activity, R.string.exportStr));
+		String backup = new String(Files.readAllBytes(new File(activity.getFilesDir(), "ShareMyApps.bak").toPath()));
+		assertTrue(backup, backup.contains("nt\\:com.aalpha=keep this"));
 	}
 }
