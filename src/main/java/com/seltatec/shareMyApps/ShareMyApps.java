@@ -38,7 +38,7 @@ import com.seltatec.shareMyApps.util.IconifiedText;
 import com.seltatec.shareMyApps.util.IconifiedTextListAdapter;
 import com.seltatec.shareMyApps.util.IconifiedTextView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -274,7 +274,7 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 			if (versions) {
 				appName += " (" + appVersion + ")";
 			}
-			String myLinkPrefix = linkPrefix.replaceAll("%p", appPkg).replaceAll(
+			String myLinkPrefix = linkPrefix.replace("%p", appPkg).replace(
 					"%n", appName.replaceAll(" ", "%20"));
 			if (html && links) {
 				sb.append("<a href=\"");
@@ -385,7 +385,8 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 						Context.MODE_PRIVATE);
 				noteProperties.save(fos, "ShareMyApps Backup for "
 						+ new Date().toString());
-			} catch (FileNotFoundException e) {
+				fos.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			return true;

@@ -144,8 +144,8 @@ public class IconifiedTextView extends LinearLayout implements View.OnLongClickL
 		String appName = getIconifiedText().getPackageInfo().getAppName();
 		String appPkg = getIconifiedText().getPackageInfo().getPname();
 		String url = getContext().getString(R.string.defMarket);
-		url = url.replaceAll("%p", appPkg);
-		url = url.replaceAll("%n", appName.replaceAll(" ", "%20"));
+		url = url.replace("%p", appPkg);
+		url = url.replace("%n", appName.replaceAll(" ", "%20"));
 			
 		if (item == 0) {
 			ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -264,8 +264,8 @@ public class IconifiedTextView extends LinearLayout implements View.OnLongClickL
 		String appName = getIconifiedText().getPackageInfo().getAppName();
 		String appPkg = getIconifiedText().getPackageInfo().getPname();
 		String url = getContext().getString(R.string.defMarket);
-		url = url.replaceAll("%p", appPkg);
-		url = url.replaceAll("%n", appName.replaceAll(" ", "%20"));
+		url = url.replace("%p", appPkg);
+		url = url.replace("%n", appName.replaceAll(" ", "%20"));
 
 		intent.setType("text/plain");
 		StringBuilder shareString = new StringBuilder(appName+": "+url);
