@@ -38,8 +38,8 @@ import com.seltatec.shareMyApps.util.IconifiedText;
 import com.seltatec.shareMyApps.util.IconifiedTextListAdapter;
 import com.seltatec.shareMyApps.util.IconifiedTextView;
 
-import java.io.IOException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
