@@ -610,20 +610,15 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 
 			// Progress update from the loading thread
 			if (msg.what == 100) {
-				pd
-						.setMax(Integer.parseInt(msg.arg1
-								+ ""));
-				pd.setProgress(Integer.parseInt(msg.arg2
-						+ ""));
-				pd
-						.setMessage(msg.obj.toString());
+				pd.setMax(msg.arg1);
+				pd.setProgress(msg.arg2);
+				pd.setMessage(msg.obj.toString());
 			}
 
 			// Loading thread has finished
 			if (msg.what == 1) {
 				pd.dismiss();
-				llist = retrieveLabelList(appThread
-						.getPkgList());
+				llist = retrieveLabelList(appThread.getPkgList());
 				displayApplications(llist);
 			}
 		}
