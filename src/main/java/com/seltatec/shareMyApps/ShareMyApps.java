@@ -260,10 +260,10 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// Formatting options chosen by the user
-		Boolean links = sp.getBoolean("includeLink", true);
-		Boolean versions = sp.getBoolean("includeVersion", false);
+		Boolean links = sp.getBoolean(Preferences.INCLUDE_LINKS, true);
+		Boolean versions = sp.getBoolean(Preferences.INCLUDE_VERSION, false);
 		String linkPrefix = getString(R.string.defMarket);
-		Boolean b = plug && sp.getBoolean("includePlug", true);
+		Boolean b = plug && sp.getBoolean(Preferences.INCLUDE_PLUG, true);
 		StringBuilder sb = new StringBuilder();
 
 		for (IconifiedText i : ((IconifiedTextListAdapter) getListAdapter())
@@ -420,7 +420,7 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 				|| intent.getComponent().getPackageName().equals(
 						"com.google.android.apps.docs") || intent
 				.getComponent().getPackageName().equals("com.evernote"))
-				&& sp.getBoolean("htmlEmail", true);
+				&& sp.getBoolean(Preferences.HTML_EMAIL, true);
 
 		String emailList = getAppListString(true, html);
 
