@@ -159,8 +159,8 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 
 	// Ads are shown only when running under the free package name.
 	private boolean displayAds() {
-		String donatePackage = "com.example.shareMyApps";
-		return donatePackage.equals(getPackageName());
+		String freePackage = "com.example.shareMyApps";
+		return freePackage.equals(getPackageName());
 	}
 
 	private List<IconifiedText> llist;
@@ -234,8 +234,8 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 		getListView().setAddStatesFromChildren(true);
 		getListView().setOnItemLongClickListener(
 				new AdapterView.OnItemLongClickListener() {
-					public boolean onItemLongClick(AdapterView<?> arg0, View v,
-							int arg2, long arg3) {
+					public boolean onItemLongClick(AdapterView<?> parent, View v,
+							int position, long id) {
 						if (v instanceof View.OnLongClickListener) {
 							((View.OnLongClickListener) v).onLongClick(v);
 						}
@@ -263,7 +263,7 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 		Boolean links = sp.getBoolean(Preferences.INCLUDE_LINKS, true);
 		Boolean versions = sp.getBoolean(Preferences.INCLUDE_VERSION, false);
 		String linkPrefix = getString(R.string.defMarket);
-		Boolean b = plug && sp.getBoolean(Preferences.INCLUDE_PLUG, true);
+		Boolean appendPlug = plug && sp.getBoolean(Preferences.INCLUDE_PLUG, true);
 		StringBuilder sb = new StringBuilder();
 
 		for (IconifiedText i : ((IconifiedTextListAdapter) getListAdapter())
@@ -301,9 +301,9 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 			}
 
 		}
-		if (b && html) {
+		if (appendPlug && html) {
 			sb.append(getResources().getString(R.string.htmlAppPlug));
-		} else if (b) {
+		} else if (appendPlug) {
 			sb.append(getResources().getString(R.string.appPlug));
 		}
 		return sb.toString();
@@ -404,9 +404,9 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 
 	@Override
 	public void otherIntent(Intent intent) {
-		String emailList = getAppListString(false, false);
+		String shareList = getAppListString(false, false);
 
-		intent.putExtra(Intent.EXTRA_TEXT, emailList);
+		intent.putExtra(Intent.EXTRA_TEXT, shareList);
 
 		startActivity(intent);
 	}
@@ -580,10 +580,10 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 		toggleSearchArea(ll.getVisibility() == View.GONE);
 	}
 
-	private void toggleSearchArea(boolean b) {
+	private void toggleSearchArea(boolean show) {
 		View ll = findViewById(R.id.searchArea);
 		View button = findViewById(R.id.btn_title_search);
-		if (b) {
+		if (show) {
 			button.setSelected(true);
 			ll.setVisibility(View.VISIBLE);
 			findViewById(R.id.searchBox).requestFocus();
