@@ -594,7 +594,7 @@ public class ShareMyApps extends ListActivity implements IntentRunner {
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			if (imm != null) {
 				imm.hideSoftInputFromWindow(
-						((EditText)findViewById(R.id.searchBox)).getWindowToken(), 0);
+						findViewById(R.id.searchBox).getWindowToken(), 0);
 			}
 
 			((EditText)findViewById(R.id.searchBox)).setText("");
