@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
 import android.view.Gravity;
 import android.view.View;
@@ -140,7 +139,6 @@ public class IconifiedTextView extends LinearLayout implements View.OnLongClickL
 	}
 
 	public void longClickAction(Integer item) {
-		PreferenceManager.getDefaultSharedPreferences(getContext());
 		String appName = getIconifiedText().getPackageInfo().getAppName();
 		String appPkg = getIconifiedText().getPackageInfo().getPname();
 		String url = getContext().getString(R.string.defMarket);
@@ -260,7 +258,6 @@ public class IconifiedTextView extends LinearLayout implements View.OnLongClickL
 
 	@Override
 	public void otherIntent(Intent intent) {			
-		PreferenceManager.getDefaultSharedPreferences(getContext());
 		String appName = getIconifiedText().getPackageInfo().getAppName();
 		String appPkg = getIconifiedText().getPackageInfo().getPname();
 		String url = getContext().getString(R.string.defMarket);
